@@ -50,14 +50,27 @@ public abstract class ReportTestSupport {
    }
 
    /**
-    * Runs the analysis; while it runs, each dialog it opens is handed to dialogDriver.
+    * Runs the analysis; the dialog it opens is handed to dialogDriver, and closed when the driver
+    * fails.
     */
    protected void run(AbstractAnalysis analysis, List<EZEntityID> inputs, Consumer<Shell> dialogDriver) {
       analysis.setContextValue(AbstractAnalysis.PROJECT_INFO, new ProjectInfo(PROJECT));
+      Throwable[] failure = new Throwable[1];
       if (dialogDriver != null) {
-         display.timerExec(500, () -> dialogDriver.accept(display.getActiveShell()));
+         display.timerExec(500, () -> {
+            Shell dialog = display.getActiveShell();
+            try {
+               dialogDriver.accept(dialog);
+            } catch (Throwable t) {
+               failure[0] = t;
+               dialog.close();
+            }
+         });
       }
       analysis.run(inputs, reports);
+      if (failure[0] != null) {
+         throw new AssertionError(failure[0]);
+      }
    }
 
    protected CTabItem onlyTab() {
