@@ -46,9 +46,16 @@ public class VariableOrBrowsePageTest {
       return ((Group) ((Composite) page.getControl()).getChildren()[group]).getChildren()[child];
    }
 
+   /** Toggles a check box, or selects a radio button and deselects the others, as a click does. */
    private void click(int group, int child) {
       Button button = (Button) control(group, child);
-      button.setSelection(!button.getSelection() || ((button.getStyle() & SWT.RADIO) != 0));
+      boolean radio = (button.getStyle() & SWT.RADIO) != 0;
+      if (radio) {
+         for (Control other : button.getParent().getChildren()) {
+            ((Button) other).setSelection(false);
+         }
+      }
+      button.setSelection(radio || !button.getSelection());
       button.notifyListeners(SWT.Selection, new Event());
    }
 
