@@ -8,7 +8,7 @@ import org.eclipse.jface.wizard.Wizard;
  * A wizard that asks for a report's options; its pages keep their choices in the report's
  * parameters.
  */
-public class PrepareReportWizard extends Wizard {
+public abstract class PrepareReportWizard extends Wizard {
 
    private final Map<String, Object> params;
 
@@ -23,10 +23,5 @@ public class PrepareReportWizard extends Wizard {
 
    public Object getValue(String key) {
       return params.get(key);
-   }
-
-   @Override
-   public boolean performFinish() {
-      return true;
    }
 }

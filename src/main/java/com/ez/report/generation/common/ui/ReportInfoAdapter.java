@@ -41,7 +41,7 @@ public abstract class ReportInfoAdapter {
    /**
     * Opens a tab of reports showing the report.
     */
-   public CTabItem open(CTabFolder reports, JasperPrint report) {
+   public void open(CTabFolder reports, JasperPrint report) {
       Composite page = new Composite(reports, SWT.NONE);
       page.setLayout(new GridLayout());
       ToolBarManager toolBar = new ToolBarManager(SWT.FLAT);
@@ -62,6 +62,5 @@ public abstract class ReportInfoAdapter {
          }
       });
       reports.setSelection(tab);
-      return tab;
    }
 }

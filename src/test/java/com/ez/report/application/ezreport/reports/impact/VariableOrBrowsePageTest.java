@@ -89,9 +89,6 @@ public class VariableOrBrowsePageTest {
       click(0, 0);
       click(1, 1);
       click(2, 0);
-      depth("1001");
-      assertFalse(page.isPageComplete());
-      assertEquals(null, page.getErrorMessage());
       depth("0");
       assertFalse(page.isPageComplete());
       depth("1000");

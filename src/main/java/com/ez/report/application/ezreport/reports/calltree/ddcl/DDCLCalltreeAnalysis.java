@@ -8,9 +8,9 @@ import com.ez.workspace.analysis.AbstractAnalysis;
  */
 public abstract class DDCLCalltreeAnalysis extends AbstractAnalysis {
 
-   protected boolean isForward;
+    protected boolean isForward;
 
-   public DDCLCalltreeAnalysis(AbstractReport model) {
-      super(model);
-   }
+    public DDCLCalltreeAnalysis(AbstractReport model) {
+        super(model);
+    }
 }

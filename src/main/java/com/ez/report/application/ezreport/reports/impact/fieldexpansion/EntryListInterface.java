@@ -5,29 +5,29 @@ import java.util.List;
 /**
  * The entries of a field expansion, found by their internal id or by their database id.
  */
-public interface EntryListInterface<E> extends Iterable<E> {
+public interface EntryListInterface<E> extends Iterable<E>
+{
+	void add(E e);
 
-   void add(E e);
+	boolean isEmpty();
 
-   boolean isEmpty();
+	void clear();
 
-   void clear();
+	int size();
 
-   int size();
+	List<E> getById(String id);
 
-   List<E> getById(String id);
+	E getByInternalId(int id);
 
-   E getByInternalId(int id);
+	List<E> getList();
 
-   List<E> getList();
+	void addAll(EntryListInterface<E> q);
 
-   void addAll(EntryListInterface<E> q);
+	void update(E entry);
 
-   void update(E entry);
+	boolean isClosed();
 
-   boolean isClosed();
+	void close();
 
-   void close();
-
-   void dispose();
+	void dispose();
 }

@@ -10,56 +10,56 @@ import com.ez.report.generation.common.ui.PreGeneratedCSVExportAction;
 import com.ez.report.generation.common.ui.ReportInfoAdapter;
 import com.jasperassistant.designer.viewer.ReportViewer;
 
-import javax.swing.JLabel;
-
 import org.eclipse.swt.graphics.Image;
 
 /**
  * The job that produces the field expansion report.
  */
-public class FieldExpansionJob extends EZReportJob {
+public class FieldExpansionJob extends EZReportJob
+{
+	public FieldExpansionJob(EZEntityID id)
+	{
+		super(Messages.getString(FieldExpansionJob.class, "jobname"), id);
+		graphInfo = new FieldExpansionGI(this.id);
+		graphInfo.setCloseHook(this);
+		initialize(this.id);
+	}
 
-   public FieldExpansionJob(String name, EZEntityID id) {
-      super(name, id);
-      graphInfo = new FieldExpansionGI(this.id);
-      graphInfo.setCloseHook(this);
-      initialize(this.id);
-      initialComponent = new JLabel(Messages.getString(FieldExpansionJob.class, "report.label")); //$NON-NLS-1$
-   }
+	/**
+	 * Report info for the field expansion tab.
+	 */
+	class FieldExpansionGI extends ReportInfoAdapter
+	{
+		public FieldExpansionGI(EZEntityID id)
+		{
+			super(id);
+		}
 
-   public FieldExpansionJob(EZEntityID id) {
-      this(Messages.getString(FieldExpansionJob.class, "jobname"), id); //$NON-NLS-1$
-   }
+		public Image getImage()
+		{
+			if(image == null)
+			{
+				image = Activator.getImageDescriptor("icons/chain_arrow.png").createImage();
+			}
+			return image;
+		}
 
-   /**
-    * Report info for the field expansion tab.
-    */
-   class FieldExpansionGI extends ReportInfoAdapter {
+		public String getText()
+		{
+			return Messages.getString(FieldExpansionJob.class, "report.tab.title", new String[] {viewTabLabel});
+		}
 
-      public FieldExpansionGI(EZEntityID id) {
-         super(id);
-      }
+		protected AbstractExportCSVAction instantiateCSVExportAction(ReportViewer reportViewer)
+		{
+			return new PreGeneratedCSVExportAction(reportViewer);
+		}
+	}
 
-      public Image getImage() {
-         if (image == null) {
-            image = Activator.getImageDescriptor("icons/chain_arrow.png").createImage(); //$NON-NLS-1$
-         }
-         return image;
-      }
-
-      public String getText() {
-         return Messages.getString(FieldExpansionJob.class, "report.tab.title", new String[] {viewTabLabel}); //$NON-NLS-1$
-      }
-
-      protected AbstractExportCSVAction instantiateCSVExportAction(ReportViewer reportViewer) {
-         return new PreGeneratedCSVExportAction(reportViewer);
-      }
-   }
-
-   @Override
-   protected AbstractBuilder getBuilder() {
-      AbstractBuilder builder = new FieldExpansionReportBuilder(reportName);
-      builder.setProject(projectName);
-      return builder;
-   }
+	@Override
+	protected AbstractBuilder getBuilder()
+	{
+		AbstractBuilder builder = new FieldExpansionReportBuilder();
+		builder.setProject(projectName);
+		return builder;
+	}
 }

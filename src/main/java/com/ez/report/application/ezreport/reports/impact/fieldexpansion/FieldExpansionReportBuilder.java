@@ -21,160 +21,179 @@ import java.util.Map;
  * direction, level by level up to MAX_CYCLES levels (NOLIMIT_DEPTH_VALUE: no limit). A variable
  * already reached is not expanded again.
  */
-public class FieldExpansionReportBuilder extends AbstractBuilder implements IDProvider {
+public class FieldExpansionReportBuilder extends AbstractBuilder implements IDProvider
+{
+	/** the program type of JCL jobs */
+	static final String JCL_JOB = "11";
 
-   /** the program types of JCL jobs and DB tables */
-   static final String JCL_JOB = "11"; //$NON-NLS-1$
-   static final String DB_TABLE = String.valueOf(ImpactReportWizard.DB_TABLE_TYPE);
+	private static final String VARIABLE = "select v.VariableName, v.VarSize, p.ProgramName, p.ProgramTypeID"
+			+ " from Variables v inner join Programs p on v.ProgIDReference = p.ProgramID where v.VariableID = ?";
+	private static final String FLOWS = "select ToVarID, ImpactType, ' -> ' from DataFlows where FromVarID = ?"
+			+ " union all select FromVarID, ImpactType, ' <- ' from DataFlows where ToVarID = ?";
+	private static final String[] COLUMNS = {"variable", "program", "size", "impactType", "chain", "network"};
 
-   private static final String VARIABLE = "select v.VariableName, v.VarSize, v.IsLinkage, p.ProgramName, p.ProgramTypeID, p.ProgramID" //$NON-NLS-1$
-         + " from Variables v inner join Programs p on v.ProgIDReference = p.ProgramID where v.VariableID = ?"; //$NON-NLS-1$
-   private static final String FLOWS = "select ToVarID, ImpactType, ' -> ' from DataFlows where FromVarID = ?" //$NON-NLS-1$
-         + " union all select FromVarID, ImpactType, ' <- ' from DataFlows where ToVarID = ?"; //$NON-NLS-1$
-   private static final String[] COLUMNS = {"variable", "program", "size", "impactType", "chain", "network"}; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
+	private final EntryList entries = new EntryList();
+	/** internal id -> the step by which the entry was reached */
+	private final Map<Integer, ChainElem> steps = new HashMap<Integer, ChainElem>();
+	private int lastID = 0;
 
-   private final EntryList entries = new EntryList();
-   /** internal id -> the step by which the entry was reached */
-   private final Map<Integer, ChainElem> steps = new HashMap<Integer, ChainElem>();
-   private int lastID = 0;
+	@Override
+	public int newID()
+	{
+		return lastID++;
+	}
 
-   public FieldExpansionReportBuilder(String reportName) {
-   }
+	@Override
+	public void register(Entry entry)
+	{
+		entries.add(entry);
+	}
 
-   @Override
-   public int newID() {
-      return lastID++;
-   }
+	@Override
+	protected List<String[]> buildRows(EZSourceConnection connection)
+	{
+		String[] start = (String[])params.get(ImpactReportWizard.START_VARIABLE);
+		int maxCycles = (Integer)params.get(VariableOrBrowsePage.MAX_CYCLES);
+		List<Entry> level = new ArrayList<Entry>();
+		level.add(newEntry(connection, start[0], null, null));
+		for(int depth = 0; !level.isEmpty() && ((maxCycles == VariableOrBrowsePage.NOLIMIT_DEPTH_VALUE) || (depth < maxCycles)); depth++)
+		{
+			List<Entry> next = new ArrayList<Entry>();
+			for(Entry from : level)
+			{
+				for(String[] flow : connection.executeSQL(FLOWS, from.dbId, from.dbId))
+				{
+					if(entries.getById(flow[0]) == null)
+					{
+						next.add(newEntry(connection, flow[0], from, flow));
+					}
+				}
+			}
+			level = next;
+		}
 
-   @Override
-   public void register(Entry entry) {
-      entries.add(entry);
-   }
+		INetworkProvider networks = new AAutoNetworkProvider(connection);
+		List<Entry> found = entries.getList();
+		Collections.sort(found);
+		List<String[]> rows = new ArrayList<String[]>();
+		for(Entry entry : found)
+		{
+			rows.add(new String[] {entry.name, entry.programName, String.valueOf(entry.varSize), entry.getImpactType(), getChain(entry),
+					getNetwork(networks, entry)});
+		}
+		return rows;
+	}
 
-   @Override
-   protected List<String[]> buildRows(EZSourceConnection connection) {
-      String[] start = (String[]) params.get(ImpactReportWizard.START_VARIABLE);
-      int maxCycles = (Integer) params.get(VariableOrBrowsePage.MAX_CYCLES);
-      List<Entry> level = new ArrayList<Entry>();
-      level.add(newEntry(connection, start[0], null, null));
-      for (int depth = 0; !level.isEmpty() && ((maxCycles == VariableOrBrowsePage.NOLIMIT_DEPTH_VALUE) || (depth < maxCycles)); depth++) {
-         List<Entry> next = new ArrayList<Entry>();
-         for (Entry from : level) {
-            for (String[] flow : connection.executeSQL(FLOWS, from.dbId, from.dbId)) {
-               if (entries.getById(flow[0]) == null) {
-                  next.add(newEntry(connection, flow[0], from, flow));
-               }
-            }
-         }
-         level = next;
-      }
+	/**
+	 * @param from the entry it is reached from, null for the start
+	 * @param flow the data flow [variable id, impact type, direction] it is reached by
+	 */
+	private Entry newEntry(EZSourceConnection connection, String variableID, Entry from, String[] flow)
+	{
+		Entry entry = Entry.instantiate(this, variableID);
+		String[] variable = connection.executeSQL(VARIABLE, variableID)[0];
+		entry.name = variable[0];
+		entry.varSize = Integer.parseInt(variable[1]);
+		entry.programName = variable[2];
+		entry.programType = variable[3];
+		if(from != null)
+		{
+			entry.setBackID(from.internalID);
+			entry.setImpactType(flow[1]);
+			ChainElem step = new ChainElem();
+			step.left = getLabel(from);
+			step.dataDir = flow[2];
+			steps.put(entry.internalID, step);
+		}
+		Entry.register(this, entry);
+		return entry;
+	}
 
-      INetworkProvider networks = new AAutoNetworkProvider(connection);
-      List<Entry> found = entries.getList();
-      Collections.sort(found);
-      List<String[]> rows = new ArrayList<String[]>();
-      for (Entry entry : found) {
-         rows.add(new String[] {entry.name, entry.programName, String.valueOf(entry.varSize), entry.getImpactType(), getChain(entry),
-               getNetwork(networks, entry)});
-      }
-      return rows;
-   }
+	private static String getLabel(Entry entry)
+	{
+		return entry.programName + "." + entry.name;
+	}
 
-   /**
-    * @param from the entry it is reached from, null for the start
-    * @param flow the data flow [variable id, impact type, direction] it is reached by
-    */
-   private Entry newEntry(EZSourceConnection connection, String variableID, Entry from, String[] flow) {
-      Entry entry = Entry.instantiate(this, variableID);
-      String[] variable = connection.executeSQL(VARIABLE, variableID)[0];
-      entry.name = variable[0];
-      entry.varSize = Integer.parseInt(variable[1]);
-      entry.setIsLinkage("1".equals(variable[2])); //$NON-NLS-1$
-      entry.programName = variable[3];
-      entry.programType = variable[4];
-      entry.progID = variable[5];
-      entry.isResource = JCL_JOB.equals(entry.programType) || DB_TABLE.equals(entry.programType);
-      if (from != null) {
-         entry.setBackID(from.internalID);
-         entry.setImpactType(flow[1]);
-         ChainElem step = new ChainElem();
-         step.left = getLabel(from);
-         step.dataDir = flow[2];
-         steps.put(entry.internalID, step);
-      }
-      Entry.register(this, entry);
-      return entry;
-   }
+	/**
+	 * @return the chain from the start to the entry, e.g. "PROGA.WS-A -> PROGB.LK-A"
+	 */
+	private String getChain(Entry entry)
+	{
+		String chain = getLabel(entry);
+		for(Entry e = entry; e.getBackID() != -1; e = entries.getByInternalId(e.getBackID()))
+		{
+			ChainElem step = steps.get(e.internalID);
+			chain = step.left + step.dataDir + chain;
+		}
+		return chain;
+	}
 
-   private static String getLabel(Entry entry) {
-      return entry.programName + "." + entry.name; //$NON-NLS-1$
-   }
+	private static String getNetwork(INetworkProvider networks, Entry entry)
+	{
+		if(JCL_JOB.equals(entry.programType))
+		{
+			Pair<String, String> network = networks.getNetworkForJob(entry.programName);
+			if(network != null)
+			{
+				return network.getFirst();
+			}
+		}
+		return null;
+	}
 
-   /**
-    * @return the chain from the start to the entry, e.g. "PROGA.WS-A -> PROGB.LK-A"
-    */
-   private String getChain(Entry entry) {
-      String chain = getLabel(entry);
-      for (Entry e = entry; e.getBackID() != -1; e = entries.getByInternalId(e.getBackID())) {
-         ChainElem step = steps.get(e.internalID);
-         chain = step.left + step.dataDir + chain;
-      }
-      return chain;
-   }
+	@Override
+	protected String[] getColumns()
+	{
+		return COLUMNS;
+	}
 
-   private static String getNetwork(INetworkProvider networks, Entry entry) {
-      if (JCL_JOB.equals(entry.programType)) {
-         Pair<String, String> network = networks.getNetworkForJob(entry.programName);
-         if (network != null) {
-            return network.getFirst();
-         }
-      }
-      return null;
-   }
+	@Override
+	protected InputStream getTemplate()
+	{
+		return FieldExpansionReportBuilder.class.getResourceAsStream("FieldExpansion.jrxml");
+	}
 
-   @Override
-   protected String[] getColumns() {
-      return COLUMNS;
-   }
+	@Override
+	protected AbstractReport instantiateReportModel(String project, boolean selectionFlagFromInputs)
+	{
+		return new AbstractReport()
+		{
+			private static final long serialVersionUID = 1L;
 
-   @Override
-   protected InputStream getTemplate() {
-      return FieldExpansionReportBuilder.class.getResourceAsStream("FieldExpansion.jrxml"); //$NON-NLS-1$
-   }
+			@Override
+			public String getTitle()
+			{
+				return "FieldExpansion";
+			}
+		};
+	}
 
-   @Override
-   protected AbstractReport instantiateReportModel(String project, boolean selectionFlagFromInputs) {
-      return new AbstractReport() {
-         private static final long serialVersionUID = 1L;
+	private String[] getHeaders()
+	{
+		String[] headers = new String[COLUMNS.length];
+		for(int i = 0; i < COLUMNS.length; i++)
+		{
+			headers[i] = Messages.getString(FieldExpansionReportBuilder.class, "csv.header." + COLUMNS[i]);
+		}
+		return headers;
+	}
 
-         @Override
-         public String getTitle() {
-            return "FieldExpansion"; //$NON-NLS-1$
-         }
-      };
-   }
+	@Override
+	public void writeCSVHeader(CSVWriter csv)
+	{
+		super.writeCSVHeader(csv, Messages.getString(FieldExpansionReportBuilder.class, "report.title"));
+		csv.write(getHeaders());
+	}
 
-   private String[] getHeaders() {
-      String[] headers = new String[COLUMNS.length];
-      for (int i = 0; i < COLUMNS.length; i++) {
-         headers[i] = Messages.getString(FieldExpansionReportBuilder.class, "csv.header." + COLUMNS[i]); //$NON-NLS-1$
-      }
-      return headers;
-   }
-
-   @Override
-   public void writeCSVHeader(CSVWriter csv) {
-      super.writeCSVHeader(csv, Messages.getString(FieldExpansionReportBuilder.class, "report.title")); //$NON-NLS-1$
-      csv.write(getHeaders());
-   }
-
-   @Override
-   protected void putExternalizedParameters(Map params) {
-      super.putExternalizedParameters(params);
-      params.put("report.title", Messages.getString(FieldExpansionReportBuilder.class, "report.title")); //$NON-NLS-1$ //$NON-NLS-2$
-      String[] headers = getHeaders();
-      for (int i = 0; i < COLUMNS.length; i++) {
-         params.put("header." + COLUMNS[i], headers[i]); //$NON-NLS-1$
-      }
-   }
+	@Override
+	protected void putExternalizedParameters(Map params)
+	{
+		super.putExternalizedParameters(params);
+		params.put("report.title", Messages.getString(FieldExpansionReportBuilder.class, "report.title"));
+		String[] headers = getHeaders();
+		for(int i = 0; i < COLUMNS.length; i++)
+		{
+			params.put("header." + COLUMNS[i], headers[i]);
+		}
+	}
 }

@@ -8,9 +8,10 @@ import org.eclipse.swt.widgets.Shell;
 /**
  * The dialog of the field expansion wizard.
  */
-public class FieldExpansionWizardDialog extends ReportWizardDialog {
-
-   public FieldExpansionWizardDialog(Shell parentShell, IWizard newWizard) {
-      super(parentShell, newWizard);
-   }
+public class FieldExpansionWizardDialog extends ReportWizardDialog
+{
+	public FieldExpansionWizardDialog(Shell parentShell, IWizard newWizard)
+	{
+		super(parentShell, newWizard);
+	}
 }

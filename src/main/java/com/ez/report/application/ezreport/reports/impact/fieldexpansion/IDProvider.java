@@ -3,9 +3,9 @@ package com.ez.report.application.ezreport.reports.impact.fieldexpansion;
 /**
  * Gives the entries of a field expansion their internal ids and keeps them.
  */
-interface IDProvider {
+interface IDProvider
+{
+	int newID();
 
-   int newID();
-
-   void register(Entry entry);
+	void register(Entry entry);
 }

@@ -5,13 +5,13 @@ import com.ez.internal.utils.Pair;
 /**
  * Tells which scheduler network a JCL job runs in.
  */
-public interface INetworkProvider {
+public interface INetworkProvider
+{
+	boolean isDataAvailable();
 
-   boolean isDataAvailable();
-
-   /**
-    * @return the network's name and the job's number in it (both null when the job is in no
-    *         network), or null when there are no networks
-    */
-   Pair<String, String> getNetworkForJob(String jobName);
+	/**
+	 * @return the network's name and the job's number in it (both null when the job is in no
+	 *         network), or null when there are no networks
+	 */
+	Pair<String, String> getNetworkForJob(String jobName);
 }

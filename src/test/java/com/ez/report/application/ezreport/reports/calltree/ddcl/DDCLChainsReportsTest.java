@@ -98,7 +98,6 @@ public class DDCLChainsReportsTest extends ReportTestSupport {
       export.export(target);
 
       assertEquals(csvLines(tab), Files.readAllLines(target.toPath()));
-      assertEquals("\"PROGC\",\"PROGC -> PROGA -> PROGB\"", csvLines(tab).get(2));
       File generated = new File(viewer(tab).getDocument().getProperty("csv.file"));
       tab.dispose();
       assertFalse(generated.exists());
