@@ -122,8 +122,8 @@ public class SkipNoVariableEntities implements ProgramOrIncludesDetailFilter {
       //transform into lists
       ArrayList<String> listIds = null;
       Set<String> listAncestors = null;
-      // An empty result also yields null, which the caller treats the same as an error.
-      if ((rez != null) && (rez.length > 0)) {
+      // An empty result yields empty lists, so every row is removed; only an error yields null.
+      if (rez != null) {
          ret = new Pair<List<String>, List<String>>();
          listIds = new ArrayList<String>();
          // A set removes duplicate ancestors before they are copied to a list. For includes the

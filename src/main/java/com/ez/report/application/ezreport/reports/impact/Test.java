@@ -125,11 +125,8 @@ public class Test {
       @Override
       public Iterator<Entry> iterator() {
          Map<Integer, Entry> byInternalIds = getbyInternalIds();
-         // The iterator is created once and returned on every later call. A second loop resumes
-         // where the first stopped.
-         if (it == null) {
-            it = byInternalIds.values().iterator();
-         }
+         // A new iterator on every call, so each loop starts from the first entry.
+         it = byInternalIds.values().iterator();
          return it;
       }
 

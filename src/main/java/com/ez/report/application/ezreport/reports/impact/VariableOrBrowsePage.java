@@ -319,7 +319,13 @@ public class VariableOrBrowsePage extends WizardPage {
                int depthInt = Integer.valueOf(depth);
                // Accepts 1 to 1000. For example, 0 and 1001 both return false.
                complete = ((depthInt > NOLIMIT_DEPTH_VALUE) && (depthInt <= MAX_DEPTH_VALUE));            
-               setMessage(description, IMessageProvider.NONE);
+               if(complete) {
+                  setMessage(description, IMessageProvider.NONE);
+               }
+               else {
+                  setMessage(Messages.getString(VariableOrBrowsePage.class, "wrongDepth.error.message", //$NON-NLS-1$
+                      new String[]{String.valueOf(MIN_DEPTH_VALUE), String.valueOf(MAX_DEPTH_VALUE)}), IMessageProvider.ERROR);
+               }
             }
             catch(NumberFormatException ex) {
                L.warn("wrong value for depth", ex);

@@ -171,15 +171,14 @@ class Entry implements Serializable, Comparable<Entry>
 			}
 			catch(Throwable ex)
 			{
-				L.error("exception at serialization; ignored", ex);
+				L.error("exception at serialization", ex);
+				throw ex;
 			}
 		}
 
 		@Override
 		public Entry deserialize(DataInput in, int available) throws IOException
 		{
-			// If reading fails, the result is null when the first two reads fail, or else an entry
-			// with only some fields filled; the error is logged, not thrown.
 			Entry entry = null;
 			try
 			{
@@ -274,7 +273,8 @@ class Entry implements Serializable, Comparable<Entry>
 			}
 			catch(Throwable ex)
 			{
-				L.error("exception at deserialization; ignored", ex);
+				L.error("exception at deserialization", ex);
+				throw ex;
 			}
 			return entry;
 		}
