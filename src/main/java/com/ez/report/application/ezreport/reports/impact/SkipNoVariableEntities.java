@@ -86,8 +86,7 @@ public class SkipNoVariableEntities implements ProgramOrIncludesDetailFilter {
       }
       
       //build the final version
-      final String[][] ret = rez.toArray(new String[0][]);
-      return ret;
+      return rez.toArray(new String[0][]);
    }
 
    /**
@@ -100,16 +99,16 @@ public class SkipNoVariableEntities implements ProgramOrIncludesDetailFilter {
     */
    private Pair<List<String>, List<String>> getValidIds(boolean forPrograms) {
 
-      final String query = forPrograms ? SkipNoVariableEntities.queryForPrograms : SkipNoVariableEntities.queryForIncludes;
+      final String query = forPrograms ? queryForPrograms : queryForIncludes;
       String[][] rez = null;
       EZSourceConnection bridge = null;
       try {
          bridge = EZSourceConnectionManager.getCurrent();
          rez = bridge.executeSQL(query);
       } catch (EZSourceConnectionException ex) {
-         SkipNoVariableEntities.L.error("getValidIds()", ex); //$NON-NLS-1$
+         L.error("getValidIds()", ex); //$NON-NLS-1$
       } catch (Exception e) {
-         SkipNoVariableEntities.L.error("getValidIds()", e); //$NON-NLS-1$
+         L.error("getValidIds()", e); //$NON-NLS-1$
       } finally {
          if (bridge != null) {
             // The connection is released even when executeSQL throws, so it is never held past

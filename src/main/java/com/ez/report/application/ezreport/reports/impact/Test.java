@@ -63,8 +63,7 @@ public class Test {
       public int compareTo(Entry o) {
          int res = 0;
          if (o instanceof Entry) {
-            Entry other = (Entry) o;
-            res = (this.internalID == other.internalID? 0 : this.internalID > other.internalID? 1 : -1);
+            res = (this.internalID == o.internalID? 0 : this.internalID > o.internalID? 1 : -1);
          }
          return res;
       }

@@ -347,10 +347,8 @@ public class VariableOrBrowsePage extends WizardPage {
    private boolean checkDirection() {
       // True when no direction group was created; otherwise one of the two radios must be
       // selected.
-      boolean ret = ((forward == null) && (backward == null)) || (((forward != null) && forward.getSelection()) || 
+      return ((forward == null) && (backward == null)) || (((forward != null) && forward.getSelection()) || 
             ((backward != null) && backward.getSelection()));
-      
-      return ret;
    }
    
    /**

@@ -256,9 +256,9 @@ class Entry implements Serializable, Comparable<Entry>
 				}
 				entry.isLinkage = in.readBoolean();
 
-				entry.varSize = (in.readInt());
+				entry.varSize = in.readInt();
 
-				tmp = (in.readUTF());
+				tmp = in.readUTF();
 				if(!NULL_VALUE.equals(tmp))
 				{
 					entry.info = tmp;
@@ -438,8 +438,7 @@ class Entry implements Serializable, Comparable<Entry>
 		int res = 0;
 		if(o instanceof Entry)
 		{
-			Entry other = (Entry)o;
-			res = this.internalID == other.internalID ? 0 : this.internalID > other.internalID ? 1 : -1;
+			res = this.internalID == o.internalID ? 0 : this.internalID > o.internalID ? 1 : -1;
 		}
 		return res;
 	}
@@ -496,8 +495,7 @@ class Entry implements Serializable, Comparable<Entry>
 	 */
 	public static Entry instantiate(IDProvider idProvider, String dbID)
 	{
-		Entry entry = new Entry(idProvider.newID(), dbID);
-		return entry;
+		return new Entry(idProvider.newID(), dbID);
 	}
 
 	/**

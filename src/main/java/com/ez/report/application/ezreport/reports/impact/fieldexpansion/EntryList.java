@@ -174,7 +174,7 @@ public class EntryList implements EntryListInterface<Entry>
 	public void close()
 	{
 		// Nothing to release; dispose is what empties the list.
-		;// ignore
+		// ignore
 	}
 
 	@Override

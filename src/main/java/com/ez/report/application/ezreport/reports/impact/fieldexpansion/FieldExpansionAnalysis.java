@@ -36,8 +36,7 @@ public class FieldExpansionAnalysis extends ImpactAbstractAnalysis
 	@Override
 	protected PrepareReportWizard getWizard()
 	{
-		ImpactReportWizard wizard = new ImpactReportWizard(projectIsUCMDB,wizardName,false,true,params, false,false);
-		return wizard;
+		return new ImpactReportWizard(projectIsUCMDB,wizardName,false,true,params, false,false);
 	}
 
 	@Override
@@ -53,8 +52,7 @@ public class FieldExpansionAnalysis extends ImpactAbstractAnalysis
 		// are set again on every call, so each run uses the current params.
 		if(job == null)
 		{
-			EZWorkspace wk = EZWorkspace.getInstance();
-			job = (EZReportJob)wk.getJob(id, FieldExpansionJob.class);
+			job = EZWorkspace.getInstance().getJob(id, FieldExpansionJob.class);
 		}
 
 		((EZReportJob)job).setParameters(params);

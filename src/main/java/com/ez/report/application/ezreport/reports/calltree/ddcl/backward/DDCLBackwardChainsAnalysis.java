@@ -40,8 +40,7 @@ public class DDCLBackwardChainsAnalysis extends DDCLCalltreeAnalysis {
      */
     protected AbstractAnalysisJob getJob(EZEntityID id) {
         if (job == null) {
-            EZWorkspace wk = EZWorkspace.getInstance();
-            job = wk.getJob(id, DDCLBackwardChainsJob.class);
+            job = EZWorkspace.getInstance().getJob(id, DDCLBackwardChainsJob.class);
         }
         ((EZReportJob) job).setParameters(params);
         job.setAnalysis(this);

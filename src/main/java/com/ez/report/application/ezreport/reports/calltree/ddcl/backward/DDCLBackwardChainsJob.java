@@ -74,8 +74,7 @@ public class DDCLBackwardChainsJob extends EZReportJob {
 
     public String getText() {
       // viewTabLabel is passed as the single argument filled into the "report.tab.title" message.
-      String txt = Messages.getString(DDCLBackwardChainsJob.class, "report.tab.title", new String[] {viewTabLabel}); //$NON-NLS-1$
-      return txt;
+      return Messages.getString(DDCLBackwardChainsJob.class, "report.tab.title", new String[] {viewTabLabel}); //$NON-NLS-1$
     }
 
     /**

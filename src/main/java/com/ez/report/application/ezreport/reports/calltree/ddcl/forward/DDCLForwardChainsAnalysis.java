@@ -40,8 +40,7 @@ public class DDCLForwardChainsAnalysis extends DDCLCalltreeAnalysis {
      */
     protected AbstractAnalysisJob getJob(EZEntityID id) {
         if (job == null) {
-            EZWorkspace wk = EZWorkspace.getInstance();
-            job = wk.getJob(id, DDCLForwardChainsJob.class);
+            job = EZWorkspace.getInstance().getJob(id, DDCLForwardChainsJob.class);
         }
         ((EZReportJob) job).setParameters(params);
         job.setAnalysis(this);

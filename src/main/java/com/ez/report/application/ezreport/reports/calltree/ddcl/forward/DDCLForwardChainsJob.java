@@ -74,8 +74,7 @@ public class DDCLForwardChainsJob extends EZReportJob {
 
     public String getText() {
       // viewTabLabel is the only argument substituted into the "report.tab.title" message.
-      String txt = Messages.getString(DDCLForwardChainsJob.class, "report.tab.title", new String[] {viewTabLabel}); //$NON-NLS-1$
-      return txt;
+      return Messages.getString(DDCLForwardChainsJob.class, "report.tab.title", new String[] {viewTabLabel}); //$NON-NLS-1$
     }
 
     /**
